@@ -1,6 +1,7 @@
 package com.velririx.windows.launcher.ten;
 
 import static com.velririx.windows.launcher.ten.HomeActivity.packagesCustomMap;
+import static com.velririx.windows.launcher.ten.Utils.convertColorIntoBitmap;
 
 import android.app.Dialog;
 import android.app.Fragment;
@@ -637,51 +638,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
         });
         dialog.show();
 
-    }
-
-    /**
-     * Builds a tile background that draws a 200x200 fill of the given color with a 4px white
-     * border when pressed. In every other state it draws a 1x1 bitmap of the same color, which the
-     * view stretches to fill the tile. The ARGB_8888 config keeps the alpha channel, so
-     * translucent tile colors stay translucent.
-     */
-    public StateListDrawable convertColorIntoBitmap(int ColorInt) {
-        final Rect rectPressed = new Rect(0, 0, 200, 200);
-        Bitmap imagePressed = Bitmap.createBitmap(rectPressed.width(), rectPressed.height(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(imagePressed);
-        int colorPressed = ColorInt;
-        Paint paintPressed = new Paint();
-        paintPressed.setAntiAlias(true);
-        paintPressed.setStyle(Paint.Style.FILL);
-        paintPressed.setColor(colorPressed);
-        canvas.drawRect(rectPressed, paintPressed);
-        paintPressed.setColor(Color.WHITE);
-        paintPressed.setStyle(Paint.Style.STROKE);
-        paintPressed.setStrokeWidth(4f);
-        canvas.drawRect(rectPressed, paintPressed);
-        RectF bounds = new RectF();
-        bounds.round(rectPressed);
-
-        //
-        //create normal image
-        //
-        final Rect rectNormal = new Rect(0, 0, 1, 1);
-        Bitmap imageNormal = Bitmap.createBitmap(rectNormal.width(), rectNormal.height(), Bitmap.Config.ARGB_8888);
-        Canvas canvasNormal = new Canvas(imageNormal);
-        int colorNormal = ColorInt;
-        Paint paintNormal = new Paint();
-        paintNormal.setAntiAlias(true);
-        paintNormal.setColor(colorNormal);
-        canvasNormal.drawRect(rectNormal, paintNormal);
-        //
-        //create statelist drawable
-        //
-        StateListDrawable stateListDrawable = new StateListDrawable();
-        stateListDrawable.addState(new int[]{android.R.attr.state_pressed}, new BitmapDrawable(imagePressed));
-        // The pressed state must be added before WILD_CARD. StateListDrawable uses the first entry
-        // that matches, and the wildcard matches every state.
-        stateListDrawable.addState(StateSet.WILD_CARD, new BitmapDrawable(imageNormal));
-        return stateListDrawable;
     }
 
     private void AppInfo(String pkgName) {
