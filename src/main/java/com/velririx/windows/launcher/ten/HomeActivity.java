@@ -389,6 +389,7 @@ public class HomeActivity extends FragmentActivity implements GoogleApiClient.Co
 	empty_linear_layout = (LinearLayout) findViewById(R.id.empty_linear_layout);
 	
 	empty_linear_layout.setOnClickListener(this);
+	findViewById(R.id.first_layer).setOnClickListener(this);
 	button5.setOnClickListener(this);
 
 	final View button6 = findViewById(R.id.colorpicker);
@@ -462,6 +463,7 @@ public class HomeActivity extends FragmentActivity implements GoogleApiClient.Co
 	    app.bGColor = appAttribs.appsA.get(j).bGColor;
 	    app.icon = appAttribs.appsA.get(j).icon;
 	    app.resId = appAttribs.appsA.get(j).resId;
+	    app.intent = appAttribs.appsA.get(j).intent;
 	    if(packagesNameMap.get(app.name)==null){
 	    	packagesNameMap.put(""+app.name, app);
 	    }
@@ -472,6 +474,7 @@ public class HomeActivity extends FragmentActivity implements GoogleApiClient.Co
 	    app.bGColor = appAttribs.appsB.get(k).bGColor;
 	    app.icon = appAttribs.appsB.get(k).icon;
 	    app.resId = appAttribs.appsB.get(k).resId;
+	    app.intent = appAttribs.appsB.get(k).intent;
 			
 	    if(packagesNameMap.get(app.name)==null){
 	    	packagesNameMap.put(""+app.name, app);
@@ -614,6 +617,10 @@ public class HomeActivity extends FragmentActivity implements GoogleApiClient.Co
 	
   	super.onStart();
   	
+  	// Widget callbacks are received only between startListening and stopListening, so the host
+  	// listens on every start as onStop stops it on every stop.
+  	mAppWidgetHost.startListening();
+  	
   	// Deferred by 100 ms, so the first real start of the activity runs after the "Loading..."
   	// toast shows and the layout is attached. Everything inside runs on every onStart, but the
   	// mPager == null guard limits the heavy setup to the first start. AppAttributes, however, is
@@ -653,11 +660,6 @@ public class HomeActivity extends FragmentActivity implements GoogleApiClient.Co
 		// adapter.
 		loadListView();
     	addClickListener();
-    	
-    	 // Widget callbacks are received only between startListening and stopListening. onStop
-    	 // stops listening, but this call sits behind the mPager guard, so it runs on the first
-    	 // start only.
-    	 mAppWidgetHost.startListening();
     	
 			}}
 	}, 100);
@@ -827,6 +829,11 @@ public class HomeActivity extends FragmentActivity implements GoogleApiClient.Co
 
 	    break;
 
+	case R.id.first_layer:
+
+	    selectWidget();
+
+	    break;
 	case R.id.empty_linear_layout:
 
         showHideMenu();
@@ -1214,6 +1221,7 @@ public class HomeActivity extends FragmentActivity implements GoogleApiClient.Co
 
 		@Override
 		public void onClick(View view) {
+			searchBar.setInputType(InputType.TYPE_CLASS_TEXT);
 			searchBar.requestFocus();
 			
 			InputMethodManager imm = (InputMethodManager) getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -1309,8 +1317,8 @@ public class HomeActivity extends FragmentActivity implements GoogleApiClient.Co
     }
     
     protected void hideSoftKeyboard(EditText input) {
-	// Setting TYPE_NULL stops the keyboard from reopening for this field. The input type is never
-	// restored in the code shown.
+	// Setting TYPE_NULL stops the keyboard from reopening for this field until a tap on the field
+	// gives it back its text input type.
 	input.setInputType(InputType.TYPE_NULL);
 	InputMethodManager imm = (InputMethodManager) getApplicationContext()
 		.getSystemService(Context.INPUT_METHOD_SERVICE);

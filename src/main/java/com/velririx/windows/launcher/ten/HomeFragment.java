@@ -134,7 +134,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
                         ((ImageView) rootView.findViewById(apps.get(i).resId)).setImageDrawable(packagesCustomMap.get("" + apps.get(i).resId).icon);
                     else
                         ((ImageView) rootView.findViewById(apps.get(i).resId)).setImageResource(packagesCustomMap.get("" + apps.get(i).resId).appIcon);
-                    rootView.findViewById(apps.get(i).resId).setTag(packagesCustomMap.get("" + String.valueOf(apps.get(i))));
+                    rootView.findViewById(apps.get(i).resId).setTag(packagesCustomMap.get("" + apps.get(i).resId));
                     packagesCustomMap.get("" + apps.get(i).resId).oldAppDetail = apps.get(i);
                 } else {
                     ((ImageView) rootView.findViewById(apps.get(i).resId)).setBackgroundDrawable(apps.get(i).icon);
@@ -213,15 +213,16 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
     }
     @Override
     public void onClick(View v) {
-        // A customized tile launches by its stored name. A null launch intent makes startActivity
-        // throw, which leads to the missing-app dialog. Uncustomized tiles prefer their explicit
-        // intent, then the package's launch intent.
+        // A customized tile starts its explicit intent, else launches by its stored name, or by its
+        // packageName when it has no name. A null launch intent makes startActivity throw, which
+        // leads to the missing-app dialog. Uncustomized tiles prefer their explicit intent, then
+        // the package's launch intent.
         if (packagesCustomMap.get("" + v.getId()) != null) {
             AppDetail appDetail = packagesCustomMap.get("" + v.getId());
 
             try {
-                Intent i = this.getActivity().getPackageManager()
-                        .getLaunchIntentForPackage(appDetail.name.toString());
+                Intent i = appDetail.intent != null ? appDetail.intent : this.getActivity().getPackageManager()
+                        .getLaunchIntentForPackage(appDetail.name == null ? appDetail.packageName : appDetail.name.toString());
                 this.getActivity().startActivity(i);
             } catch (Exception e) {
                 AlertDialogbox(appDetail);
@@ -249,8 +250,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
         selectedView = (ImageView) v;
         int selectedSpot = v.getId();
         showPopup(selectedView);
-        // Returning false lets the click listener also run after the long press.
-        return false;
+        // Returning true keeps the click listener from also running after the long press.
+        return true;
     }
 
     @Override
