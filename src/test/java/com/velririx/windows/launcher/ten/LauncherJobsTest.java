@@ -277,6 +277,7 @@ public class LauncherJobsTest extends LauncherTestBase {
     @Test
     public void signInShowsTheNameAndTheRoundProfilePicture() throws Exception {
         File picture = File.createTempFile("profile", ".png");
+        picture.deleteOnExit();
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
