@@ -282,6 +282,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
                     packagesCustomMap.get("" + selectedView.getId()).name = HomeActivity.apps.get(index).name;
                     packagesCustomMap.get("" + selectedView.getId()).packageName = HomeActivity.apps.get(index).packageName;
                     packagesCustomMap.get("" + selectedView.getId()).label = HomeActivity.apps.get(index).label;
+                    // Tags the tile with its custom entry, as onCreateView does for a restored
+                    // tile, so a later colour change stores the picked app and not the old one.
+                    selectedView.setTag(packagesCustomMap.get("" + selectedView.getId()));
                     // Redraws every customized tile on this page, then writes the map to
                     // preferences. The map must be complete before saveData runs, or the stored
                     // JSON would miss the new entry.

@@ -110,6 +110,26 @@ public class LauncherFaultsTest extends LauncherTestBase {
     }
 
     @Test
+    public void recolouringAPickedTileKeepsThePickedApp() throws Exception {
+        install("com.whatsapp", "WhatsApp");
+        start();
+        tile(R.id.img_8).performLongClick();
+        popup().findViewById(R.id.changeApp).performClick();
+        shadow().receiveResult(shadow().getNextStartedActivityForResult().intent, 5588,
+                new Intent().putExtra("index", rows().indexOf("com.whatsapp")));
+        tile(R.id.img_8).performLongClick();
+        popup().findViewById(R.id.changeColor).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn5).performClick();
+
+        tile(R.id.img_8).performClick();
+        assertEquals("com.whatsapp", nextStarted().getComponent().getPackageName());
+        String saved = app().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).getString("AppsList", "");
+        JSONObject entry = new JSONObject(saved).getJSONObject("" + R.id.img_8);
+        assertEquals("com.whatsapp", entry.getString("name"));
+        assertEquals(0xc81aa1e1, entry.getInt("bgColor"));
+    }
+
+    @Test
     public void uninstallCancelledKeepsTheRow() throws Exception {
         install("com.example.maps", "Maps");
         start();
