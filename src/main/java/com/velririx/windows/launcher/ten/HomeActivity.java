@@ -124,7 +124,7 @@ public class HomeActivity extends FragmentActivity implements GoogleApiClient.Co
     ArrayAdapter<AppDetail> adapter;
     private List<AppDetail> applications;
     public Context context;
-    int currentAppIndex= 0;
+    AppDetail currentApp;
     
     private String contactsPackage;
     String phonePackageName;
@@ -708,11 +708,11 @@ public class HomeActivity extends FragmentActivity implements GoogleApiClient.Co
 		if(requestCode == UNINSTALL_REQUEST_CODE){
 			if (resultCode == RESULT_OK) {
 				
-				// This removes the index that was saved at long-click time. If the list was
-				// filtered, or has changed since then, the index may point to a different app or
-				// fall outside the list. applications can also be the same object as apps, so this
-				// may remove from apps as well.
-				applications.remove(currentAppIndex);
+				// This removes the row that was saved at long-click time. If the uninstall
+				// broadcast has already reloaded the list, that row is gone and nothing is removed.
+				// applications can also be the same object as apps, so this may remove from apps as
+				// well.
+				applications.remove(currentApp);
 				adapter.notifyDataSetChanged();
 		          
 		        } else if (resultCode== RESULT_CANCELED) {
@@ -1284,9 +1284,8 @@ public class HomeActivity extends FragmentActivity implements GoogleApiClient.Co
 		    HomeActivity.this.startActivityForResult(intent,
 			    UNINSTALL_REQUEST_CODE);
 		    
-		    // The position is saved so onActivityResult can remove that row if the uninstall
-		    // succeeds.
-		    currentAppIndex=position;
+		    // The row is saved so onActivityResult can remove it if the uninstall succeeds.
+		    currentApp=applications.get(position);
 		    
 		    searchBar.clearFocus();
 		    

@@ -195,6 +195,16 @@ public class LauncherJobsTest extends LauncherTestBase {
         assertEquals(Uri.parse("package:com.example.mail"), uninstall.intent.getData());
         shadow().receiveResult(uninstall.intent, Activity.RESULT_OK, null);
         assertFalse(rows().contains("com.example.mail"));
+
+        row = rows().indexOf("com.example.maps");
+        drawer().getOnItemLongClickListener().onItemLongClick(drawer(), null, row, row);
+        uninstall = shadow().getNextStartedActivityForResult();
+        packages().clearIntentFilterForActivity(new ComponentName("com.example.maps", "com.example.maps.Main"));
+        activity.sendBroadcast(new Intent(HomeActivity.APP_UNINTSTALL));
+        idle(10);
+        List<String> left = rows();
+        shadow().receiveResult(uninstall.intent, Activity.RESULT_OK, null);
+        assertEquals(left, rows());
     }
 
     @Test
