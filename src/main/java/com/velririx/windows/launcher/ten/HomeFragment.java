@@ -216,7 +216,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
         // A customized tile starts its explicit intent, else launches by its stored name, or by its
         // packageName when it has no name. A null launch intent makes startActivity throw, which
         // leads to the missing-app dialog. Uncustomized tiles prefer their explicit intent, then
-        // the package's launch intent.
+        // the package's launch intent. An intent that no activity takes also shows the dialog. The
+        // tile is selected first, so Change app in the dialog changes this tile.
+        selectedView = (ImageView) v;
         if (packagesCustomMap.get("" + v.getId()) != null) {
             AppDetail appDetail = packagesCustomMap.get("" + v.getId());
 
@@ -231,8 +233,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
         } else if (v.getTag() != null) {
             AppDetail app = (AppDetail) v.getTag();
             if (app.intent != null) {
-
-                this.startActivity(app.intent);
+                try {
+                    this.startActivity(app.intent);
+                } catch (ActivityNotFoundException e) {
+                    AlertDialogbox(app);
+                }
             } else {
                 Intent i = this.getActivity().getPackageManager()
                         .getLaunchIntentForPackage(app.packageName);
@@ -242,7 +247,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
                     this.startActivity(i);
                 }
             }
-            selectedView = (ImageView) v;
         }
     }
     @Override

@@ -94,6 +94,21 @@ public class LauncherFaultsTest extends LauncherTestBase {
     }
 
     @Test
+    public void changeAppFromTheMissingAppDialogOfARestoredTileChangesThatTile() throws Exception {
+        install("com.example.maps", "Maps");
+        install("com.example.mail", "Gmail");
+        app().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit().putString("AppsList",
+                "{\"" + R.id.img_4 + "\":{\"name\":\"com.example.maps\",\"bgColor\":-16776961}}").commit();
+        start();
+        packages().clearIntentFilterForActivity(new ComponentName("com.example.maps", "com.example.maps.Main"));
+        pressMissingAppButton(R.id.change_app);
+        shadow().receiveResult(shadow().getNextStartedActivityForResult().intent, 5588,
+                new Intent().putExtra("index", rows().indexOf("com.example.mail")));
+        tile(R.id.img_4).performClick();
+        assertEquals("com.example.mail", nextStarted().getComponent().getPackageName());
+    }
+
+    @Test
     public void recolouredTileKeepsItsIntentNowAndAfterARestart() {
         start();
         tile(R.id.img_27).performLongClick();

@@ -84,6 +84,10 @@ public class LauncherJobsTest extends LauncherTestBase {
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.dialog_cancel).performClick();
         assertFalse(dialog.isShowing());
+
+        shadowOf(app()).checkActivities(true);
+        tile(R.id.img_27).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
