@@ -1316,12 +1316,13 @@ public class HomeActivity extends FragmentActivity implements GoogleApiClient.Co
     }
     
     protected void hideSoftKeyboard(EditText input) {
-	// Setting TYPE_NULL stops the keyboard from reopening for this field until a tap on the field
-	// gives it back its text input type.
+	// Setting TYPE_NULL keeps the keyboard from reopening while it is hidden. The text input type
+	// comes back right after, so the tap that next focuses the field shows the keyboard again.
 	input.setInputType(InputType.TYPE_NULL);
 	InputMethodManager imm = (InputMethodManager) getApplicationContext()
 		.getSystemService(Context.INPUT_METHOD_SERVICE);
 	imm.hideSoftInputFromWindow(input.getWindowToken(), 0);
+	input.setInputType(InputType.TYPE_CLASS_TEXT);
     }
 
     

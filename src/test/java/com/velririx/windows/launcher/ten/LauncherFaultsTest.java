@@ -16,10 +16,12 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.text.InputType;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -159,9 +161,13 @@ public class LauncherFaultsTest extends LauncherTestBase {
         start();
         EditText search = activity.findViewById(R.id.search_field);
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        assertEquals(InputType.TYPE_NULL, search.getInputType());
-        search.performClick();
-        assertEquals(InputType.TYPE_CLASS_TEXT, search.getInputType());
+        InputMethodManager keyboard = activity.getSystemService(InputMethodManager.class);
+        assertFalse(shadowOf(keyboard).isSoftInputVisible());
+        long now = SystemClock.uptimeMillis();
+        search.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        search.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
+        assertTrue(search.isFocused());
+        assertTrue(shadowOf(keyboard).isSoftInputVisible());
     }
 
     @Test
