@@ -70,6 +70,7 @@ import com.google.android.gms.plus.Plus;
 import com.google.android.gms.plus.model.people.Person;
 import com.neon.studio.wp.launcher.R;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -288,10 +289,12 @@ public class HomeActivity extends FragmentActivity implements GoogleApiClient.Co
 	LinearLayout parent;
 	
 	/**
-	 * Only one widget is shown at a time. removeAllViews replaces whatever was in first_layer, but
-	 * the id of the replaced widget is not deleted here.
+	 * Only one widget is shown at a time. removeAllViews replaces whatever was in first_layer, and
+	 * the id of the replaced widget is deleted here.
 	 */
 	public void createWidget(Intent data) {
+	    if (hostView != null)
+	        mAppWidgetHost.deleteAppWidgetId(hostView.getAppWidgetId());
 	    Bundle extras = data.getExtras();
 	    int appWidgetId = extras.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
 	    AppWidgetProviderInfo appWidgetInfo = mAppWidgetManager.getAppWidgetInfo(appWidgetId);
@@ -305,7 +308,8 @@ public class HomeActivity extends FragmentActivity implements GoogleApiClient.Co
 	
     @Override
     protected void onDestroy() {
-    	if(br != null )
+    	// The receiver is registered in the same first-start block that sets mPager.
+    	if(mPager != null )
         unregisterReceiver(br);
     	// The hosted widget's id is released and its view detached before the activity goes away.
     	// parent is always set together with hostView in createWidget, so it is non-null here.
@@ -1371,8 +1375,9 @@ public class HomeActivity extends FragmentActivity implements GoogleApiClient.Co
     				// The URL is read again from userDP rather than from params, so the passed
     				// argument only acts as a gate on params being non-empty.
     				URL url = new URL(userDP.getUrl());
-    				bmp = BitmapFactory.decodeStream(url.openConnection()
-    						.getInputStream());
+    				try (InputStream in = url.openConnection().getInputStream()) {
+    					bmp = BitmapFactory.decodeStream(in);
+    				}
     			} catch (  Exception ex) {
     				ex.printStackTrace();
 

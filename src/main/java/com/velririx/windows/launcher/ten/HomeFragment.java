@@ -270,10 +270,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
                     int index = data.getIntExtra("index", 0);
                     Drawable d = HomeActivity.apps.get(index).icon;
                     selectedView.setImageDrawable(d);
-                    // The picked AppDetail object itself, not a copy, becomes the custom entry for
-                    // this tile. The fields set below therefore also change that object as it sits
-                    // in HomeActivity.apps.
-                    HomeActivity.packagesCustomMap.put("" + selectedView.getId(), HomeActivity.apps.get(index));
+                    // A new AppDetail becomes the custom entry for this tile, filled below from the
+                    // picked app, so two tiles with the same app keep their own color and resId.
+                    HomeActivity.packagesCustomMap.put("" + selectedView.getId(), new AppDetail());
                     // Keeps the tile's current background color when it already shows an app.
                     // Otherwise a fixed default color is used.
                     if (selectedView.getTag() != null) {
