@@ -1225,7 +1225,6 @@ public class HomeActivity extends FragmentActivity implements GoogleApiClient.Co
 
 		@Override
 		public void onClick(View view) {
-			searchBar.setInputType(InputType.TYPE_CLASS_TEXT);
 			searchBar.requestFocus();
 			
 			InputMethodManager imm = (InputMethodManager) getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
