@@ -19,14 +19,13 @@ public class AppDetail implements Serializable {
     public int appIcon;
 
     /**
-     * The name argument is stored in packageName, not in the name field. The name field stays null
-     * unless it is set later.
+     * The name field stays null unless it is set later.
      */
-    public AppDetail(Drawable icon, int color, int resId, String name, int appIcon) {
+    public AppDetail(Drawable icon, int color, int resId, String packageName, int appIcon) {
         this.bGColor = color;
         this.icon = icon;
         this.resId = resId;
-        this.packageName = name;
+        this.packageName = packageName;
         this.appIcon = appIcon;
     }
 

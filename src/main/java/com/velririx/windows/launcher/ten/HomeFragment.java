@@ -561,20 +561,15 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
         final int xOffset = (int) (-100 / density);
         // Converts 100 dp to pixels. For example, at density 2.0 the result is 200 px, so the
         // popup is raised 200 px, showing it above the tile rather than under it.
-        int yOffset = getDpiFromPixel(getActivity(),100);
+        int yOffset = getPixelFromDp(getActivity(),100);
         // Show the popup above the tile
         pw.showAsDropDown(view, 0, -yOffset);
     }
 
-    /**
-     * Despite its name, this turns a dp value into pixels.
-     */
-    public int getDpiFromPixel(Context context,int pixel) {
-        int dps = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                pixel,
+    public int getPixelFromDp(Context context,int dp) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+                dp,
                 context.getResources().getDisplayMetrics());
-
-        return dps;
     }
 
     int transValue = 200;

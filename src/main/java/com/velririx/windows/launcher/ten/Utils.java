@@ -18,11 +18,11 @@ public class Utils {
      * view stretches to fill the tile. The ARGB_8888 config keeps the alpha channel, so
      * translucent tile colors stay translucent.
      */
-    public static StateListDrawable convertColorIntoBitmap(int ColorInt) {
+    public static StateListDrawable convertColorIntoBitmap(int color) {
         final Rect rectPressed = new Rect(0, 0, 200, 200);
         Bitmap imagePressed = Bitmap.createBitmap(rectPressed.width(), rectPressed.height(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(imagePressed);
-        int colorPressed = ColorInt;
+        int colorPressed = color;
         Paint paintPressed = new Paint();
         paintPressed.setAntiAlias(true);
         paintPressed.setStyle(Paint.Style.FILL);
@@ -41,7 +41,7 @@ public class Utils {
         final Rect rectNormal = new Rect(0, 0, 1, 1);
         Bitmap imageNormal = Bitmap.createBitmap(rectNormal.width(), rectNormal.height(), Bitmap.Config.ARGB_8888);
         Canvas canvasNormal = new Canvas(imageNormal);
-        int colorNormal = ColorInt;
+        int colorNormal = color;
         Paint paintNormal = new Paint();
         paintNormal.setAntiAlias(true);
         paintNormal.setColor(colorNormal);
