@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.provider.MediaStore;
 
 import com.neon.studio.wp.launcher.R;
 
@@ -83,7 +84,7 @@ public class AppAttributes {
         // mInfo throws. The inner catch prints the error, and cameraIntent still holds the capture
         // action, so app10 is still added.
         try {
-            cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+            cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             try {
                 PackageManager pm = c.getPackageManager();
                 ResolveInfo mInfo = pm.resolveActivity(cameraIntent, 0);

@@ -191,7 +191,7 @@ public class HomeActivity extends FragmentActivity implements GoogleApiClient.Co
     public void loadSavedApps(){
     	
     	
-	String appList = this.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).getString("AppsList", "");
+	String appList = this.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE).getString("AppsList", "");
 	    	
     	
     	try {
@@ -974,7 +974,7 @@ public class HomeActivity extends FragmentActivity implements GoogleApiClient.Co
 				backgroundLayout.setBackgroundResource(R.drawable.wallpaper_2);
 			}
 			if(v.getId() == R.id.transparentColor){
-				backgroundLayout.setBackgroundColor(0x00000000);
+				backgroundLayout.setBackgroundColor(Color.TRANSPARENT);
 			}
 			
 			dialog.dismiss();
@@ -1228,7 +1228,7 @@ public class HomeActivity extends FragmentActivity implements GoogleApiClient.Co
 			searchBar.requestFocus();
 			
 			InputMethodManager imm = (InputMethodManager) getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-	        imm.showSoftInput(searchBar, 1);
+	        imm.showSoftInput(searchBar, InputMethodManager.SHOW_IMPLICIT);
 		}
 	    });
 	    

@@ -323,7 +323,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
                 obj.put("bgColor", packagesCustomMap.get(element).bGColor);
                 object.put(element, obj);
             }
-            sharedpreferences = getActivity().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
+            sharedpreferences = getActivity().getSharedPreferences(HomeActivity.MyPREFERENCES, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedpreferences.edit();
             editor.putString("AppsList", object.toString());
             editor.commit();
