@@ -198,8 +198,7 @@ public class HomeActivity extends FragmentActivity implements GoogleApiClient.Co
 		JSONObject object = new JSONObject(appList);
 		Iterator<String> keys = object.keys();
 	    while( keys.hasNext() ) {
-	        String key = (String)keys.next();
-	    	JSONObject json = new JSONObject();    
+	        String key = keys.next();
 	    	String pack = "";
 	    	// Default colour for an entry that has no "name". In that case pack stays empty, and
 	    	// the lookup below finds a match only if something was mapped under the empty string.

@@ -9,7 +9,6 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -40,7 +39,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
@@ -252,7 +250,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
     @Override
     public boolean onLongClick(View v) {
         selectedView = (ImageView) v;
-        int selectedSpot = v.getId();
         showPopup(selectedView);
         // Returning true keeps the click listener from also running after the long press.
         return true;
@@ -313,7 +310,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
             JSONObject object = new JSONObject();
             for (Iterator<String> iter = keys.iterator(); iter.hasNext(); ) {
                 JSONObject obj = new JSONObject();
-                String element = (String) iter.next();
+                String element = iter.next();
 
                 if (packagesCustomMap.get(element).name == null) {
                     obj.put("name", packagesCustomMap.get(element).packageName);
@@ -507,7 +504,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
             if (!isInstalled) {
                 popUpView.findViewById(R.id.appInfo).setVisibility(View.GONE);
             }
-            ((RelativeLayout) popUpView.findViewById(R.id.appInfo)).setOnClickListener(new
+            popUpView.findViewById(R.id.appInfo).setOnClickListener(new
                                                                               View.OnClickListener() {
                                                                                   @Override public void onClick(View v) {
                                                                                       // Checks again on tap, because the app may have been
@@ -531,7 +528,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
             if (!isInstalled) {
                 popUpView.findViewById(R.id.uninstallApp).setVisibility(View.GONE);
             }
-            ((RelativeLayout) popUpView.findViewById(R.id.uninstallApp)).setOnClickListener(new
+            popUpView.findViewById(R.id.uninstallApp).setOnClickListener(new
                                                                                    View.OnClickListener() {
                                                                                        @Override public void onClick(View v) {
                                                                                            if (appDetail != null) {
@@ -557,8 +554,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
             popUpView.findViewById(R.id.uninstallApp).setVisibility(View.GONE);
         }
 
-        final float density = getResources().getDisplayMetrics().density;
-        final int xOffset = (int) (-100 / density);
         // Converts 100 dp to pixels. For example, at density 2.0 the result is 200 px, so the
         // popup is raised 200 px, showing it above the tile rather than under it.
         int yOffset = getPixelFromDp(getActivity(),100);
@@ -666,7 +661,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
         boolean isInstalled = false;
         PackageManager pm = this.getActivity().getPackageManager();
         try {
-            PackageInfo info = pm.getPackageInfo(targetPackage, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(targetPackage, PackageManager.GET_ACTIVITIES);
             isInstalled = true;
         } catch (PackageManager.NameNotFoundException e) {
             isInstalled = false;

@@ -5,7 +5,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
-import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.util.StateSet;
@@ -22,18 +21,15 @@ public class Utils {
         final Rect rectPressed = new Rect(0, 0, 200, 200);
         Bitmap imagePressed = Bitmap.createBitmap(rectPressed.width(), rectPressed.height(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(imagePressed);
-        int colorPressed = color;
         Paint paintPressed = new Paint();
         paintPressed.setAntiAlias(true);
         paintPressed.setStyle(Paint.Style.FILL);
-        paintPressed.setColor(colorPressed);
+        paintPressed.setColor(color);
         canvas.drawRect(rectPressed, paintPressed);
         paintPressed.setColor(Color.WHITE);
         paintPressed.setStyle(Paint.Style.STROKE);
         paintPressed.setStrokeWidth(4f);
         canvas.drawRect(rectPressed, paintPressed);
-        RectF bounds = new RectF();
-        bounds.round(rectPressed);
 
         //
         //create normal image
@@ -41,10 +37,9 @@ public class Utils {
         final Rect rectNormal = new Rect(0, 0, 1, 1);
         Bitmap imageNormal = Bitmap.createBitmap(rectNormal.width(), rectNormal.height(), Bitmap.Config.ARGB_8888);
         Canvas canvasNormal = new Canvas(imageNormal);
-        int colorNormal = color;
         Paint paintNormal = new Paint();
         paintNormal.setAntiAlias(true);
-        paintNormal.setColor(colorNormal);
+        paintNormal.setColor(color);
         canvasNormal.drawRect(rectNormal, paintNormal);
         //
         //create statelist drawable
